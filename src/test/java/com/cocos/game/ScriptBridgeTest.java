@@ -47,12 +47,14 @@ public class ScriptBridgeTest {
     }
 
     @Test
-    public void gameStartKeepsTheActivityAndRegistersBridgeSdkAndCompliance() {
+    public void gameStartKeepsTheActivityAndRegistersBridgeSdkAndCompliance() throws Exception {
         assertSame(game, SDKHelper.activity);
         assertNotNull(TapTapSdk.options);
         assertNotNull(TapTapCompliance.callback);
         TapTapCompliance.answer(1000, 4);
         assertTrue("nothing is sent before a login", js.isEmpty());
+        JsbBridge.callFromScript("getAgeRange", "");
+        assertEquals(1, js.size());
     }
 
     @Test
