@@ -14,10 +14,10 @@ import android.content.pm.PackageInfo;
 import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
+import com.cocos.game.wxapi.WXPayEntryActivity;
 import com.cocos.lib.JsbBridge;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.cocos.game.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
