@@ -101,6 +101,14 @@ public class FirstActivity extends Activity {
             str = getString(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return str;
     }
