@@ -78,7 +78,6 @@ public class FirstActivity extends Activity {
             // separator: "a\nb" becomes "ab".
             while ((line = br.readLine()) != null) {
                 buffer.append(line);
-                buffer.append("");
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -225,32 +224,32 @@ public class FirstActivity extends Activity {
     }
 
     public void setLineYszc(){
-        View content3 = LayoutInflater.from(this).inflate(a_2.c_2.a, null);
+        View content = LayoutInflater.from(this).inflate(a_2.c_2.a, null);
 
-        TextView textView = (TextView) content3.findViewById(a_2.b_2.h);
+        TextView textView = content.findViewById(a_2.b_2.h);
         textView.setText(Html.fromHtml("有问题：\n<a href='https://www.baidu.com'>百度一下</a>"));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
     }
 
 
-    public void showPrivacy(String name,String bt) {
+    public void showPrivacy(String name,String title) {
 
         // Inflates the same layout as the activity's content into a separate view used only inside
         // the dialog.
         View content = LayoutInflater.from(this).inflate(a_2.c_2.a, null);
 
-        TextView yszc = (TextView) content.findViewById(a_2.b_2.h);
+        TextView yszc = content.findViewById(a_2.b_2.h);
         yszc.setText(Html.fromHtml("<a href='https://www.studio.example/archives/PrivacyAgreement'>《隐私政策》</a>"));
         // Without LinkMovementMethod the link renders, but taps on it do nothing.
         yszc.setMovementMethod(LinkMovementMethod.getInstance());
 
-        TextView yhxy = (TextView) content.findViewById(a_2.b_2.g);
+        TextView yhxy = content.findViewById(a_2.b_2.g);
         yhxy.setText(Html.fromHtml("<a href='https://www.studio.example/archives/UserAgreement'>《用户协议》</a>"));
         yhxy.setMovementMethod(LinkMovementMethod.getInstance());
 
-        TextView tv_yjfk = (TextView) content.findViewById(a_2.b_2.b);
-        TextView tv_yzjx = (TextView) content.findViewById(a_2.b_2.a);
+        TextView tv_decline = content.findViewById(a_2.b_2.b);
+        TextView tv_agree = content.findViewById(a_2.b_2.a);
         final Dialog dialog = new AlertDialog.Builder(this).setView(content).show();
         // The back key and outside taps cannot dismiss the dialog, so the user must choose one of
         // the two buttons.
@@ -268,7 +267,7 @@ public class FirstActivity extends Activity {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         //set the close click listener
-        tv_yjfk.setOnClickListener(new View.OnClickListener() {
+        tv_decline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Declining stores nothing, so the next launch asks again.
@@ -276,7 +275,7 @@ public class FirstActivity extends Activity {
                 finish();
             }
         });
-        tv_yzjx.setOnClickListener(new View.OnClickListener() {
+        tv_agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismiss before finish so the dialog window is not left attached to a destroyed
