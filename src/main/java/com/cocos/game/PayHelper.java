@@ -18,16 +18,16 @@ import java.util.Map;
  */
 public class PayHelper {
     private static final String TAG = "taptap";
-    private static String WEICHAT_APP_ID = "YOUR_WECHAT_APP_ID";
+    private static String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
     private static IWXAPI wxApi;
     private static boolean wxInitialized = false;
 
     private static void initWeChatAPI() {
         // 使用游戏Activity作为Context
-        wxApi = WXAPIFactory.createWXAPI(SDKHelper.activity, WEICHAT_APP_ID, true);
+        wxApi = WXAPIFactory.createWXAPI(SDKHelper.activity, WECHAT_APP_ID, true);
 
         //  注册到微信
-        boolean reg = wxApi.registerApp(WEICHAT_APP_ID);
+        boolean reg = wxApi.registerApp(WECHAT_APP_ID);
         Log.d(TAG, "微信API初始化: " + (reg ? "成功" : "失败"));
         Log.d(TAG, "微信安装状态: " + wxApi.isWXAppInstalled());
 
@@ -64,7 +64,7 @@ public class PayHelper {
 
         // 创建测试支付请求
         PayReq req = new PayReq();
-        req.appId = WEICHAT_APP_ID;
+        req.appId = WECHAT_APP_ID;
         req.partnerId = "YOUR_PARTNER_ID";
         req.prepayId = "wx201410272009395522657a690389285100";
         req.packageValue = "Sign=WXPay";
@@ -138,7 +138,7 @@ public class PayHelper {
 
             // 创建支付请求
             PayReq req = new PayReq();
-            req.appId = params.optString("appId", WEICHAT_APP_ID);
+            req.appId = params.optString("appId", WECHAT_APP_ID);
             req.partnerId = params.optString("partnerId", "YOUR_PARTNER_ID");
             req.prepayId = params.optString("prepayId", "wx_test_" + System.currentTimeMillis());
             req.packageValue = params.optString("package", "Sign=WXPay");

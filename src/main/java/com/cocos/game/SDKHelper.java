@@ -36,10 +36,10 @@ public class SDKHelper implements JsbBridge.ICallback {
         CocosHelper.runOnGameThread(new Runnable() {
             @Override
             public void run() {
-                String jsPromix = String.format("SDK.onData(%s)", data);
+                String script = String.format("SDK.onData(%s)", data);
 
-                System.out.println("taptap sdk call js::" + jsPromix);
-                CocosJavascriptJavaBridge.evalString(jsPromix);
+                System.out.println("taptap sdk call js::" + script);
+                CocosJavascriptJavaBridge.evalString(script);
             }
         });
     }
@@ -68,7 +68,7 @@ public class SDKHelper implements JsbBridge.ICallback {
         System.out.println("taptap sdk start init");
         // SDK 初始化
         initTapTapSdk(currentActivity);
-        setListner();
+        setListener();
     }
 
     public static void initBrige() {
@@ -131,7 +131,7 @@ public class SDKHelper implements JsbBridge.ICallback {
                 // 如需要移动 SDK 进行防沉迷认证，可以使用 unionId 进行防沉迷认证。
                 String unionId = tapTapAccount.getUnionId();
                 // Compliance only starts with a non-blank unionId; its result arrives later
-                // through the listener from setListner, not here.
+                // through the listener from setListener, not here.
                 if (unionId.trim().isEmpty()) {
                     System.out.println("taptap sdk TapTapLogin unionId 为空，无法启动防沉迷认证");
                 } else {
@@ -183,7 +183,7 @@ public class SDKHelper implements JsbBridge.ICallback {
         ReviewHelper.openReview();
     }
 
-    private static void setListner() {
+    private static void setListener() {
         // 注册防沉迷结果回调
         TapTapComplianceCallback listener = new TapTapComplianceCallback() {
             @Override
